@@ -1,6 +1,7 @@
 package com.zaltanix.comsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +47,12 @@ public class StartTest {
 
         Robolectric.buildActivity(SdkActivity.class).setup();
 
-        assertEquals(999, SdkManager.instance().getChannelID());
+        SdkManager manager = SdkManager.instance();
+        assertFalse(manager.hasAccountSystem());
+        assertEquals(Arrays.asList(999, 1), Arrays.asList(manager.getChannelID(), manager.getLogicID()));
+        assertEquals("", manager.getUserID() + manager.getSessionID() + manager.getGameID() + manager.getGameCode());
+        manager.quitGame();
+        assertEquals(Arrays.asList("Client.OnSdkQuitCallBack(1)"), logs("Unity"));
         assertTrue(logs("OASISPlatform").isEmpty());
     }
 }
