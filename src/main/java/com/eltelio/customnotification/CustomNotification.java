@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.unity3d.player.UnityPlayer;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -33,8 +34,8 @@ public class CustomNotification
 	protected final int notifyServerWarId =58418;
 
 	protected Map<String,Timer> m_TimerMap= new HashMap<String, Timer>();
-	protected Map<String,String> m_TitleMap = new HashMap<String, String>();
-	protected Map<String,String> m_ContentMap = new HashMap<String, String>();
+	protected Map<String,String> m_TitleMap = Collections.synchronizedMap(new HashMap<String, String>());
+	protected Map<String,String> m_ContentMap = Collections.synchronizedMap(new HashMap<String, String>());
 	final Activity activity = UnityPlayer.currentActivity;
 	protected ClipboardManager clipboard = null;
 	
@@ -126,7 +127,9 @@ public class CustomNotification
 			{ 
 				Looper.prepare();
 				GetClip();
+				Looper.myLooper().quit();
 				Looper.loop();   
+				addNotificationTimer.cancel();
 			} 
 		}; 
 		addNotificationTimer.schedule(addnotificationTimerTask , delay); 
@@ -145,6 +148,10 @@ public class CustomNotification
 	public String GetTextFromClipboard()
 	{
 		String str = "null";
+		if(clipboard == null)
+		{
+			clipboard = (ClipboardManager) activity.getSystemService(activity.CLIPBOARD_SERVICE);
+		}
 		if (clipboard != null && clipboard.hasPrimaryClip() && (clipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN))) 
 		{    
 	        ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);

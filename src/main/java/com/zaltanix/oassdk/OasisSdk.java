@@ -317,7 +317,9 @@ public class OasisSdk implements SdkInterface {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		init();
+		if (!m_isInited) {
+			init();
+		}
 	}
 
 	@Override

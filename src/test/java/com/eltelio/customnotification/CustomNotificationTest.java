@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 
 import com.poly.mpfen.android.R;
@@ -18,17 +20,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.Set;
 import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 /** Unity's scripts make CustomNotification once SdkActivity has started. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomNotificationTest {
     private ShadowNotificationManager notifications;
     private CustomNotification custom;
+    private SdkActivity activity;
 
     @Before
     public void launch() {
-        SdkActivity activity = Robolectric.buildActivity(SdkActivity.class).setup().get();
+        activity = Robolectric.buildActivity(SdkActivity.class).setup().get();
         notifications = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
         custom = new CustomNotification();
     }
@@ -69,9 +74,15 @@ public class CustomNotificationTest {
         assertNull(notifications.getNotification(58413));
     }
 
+    private static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-"))
+                .collect(Collectors.toSet());
+    }
+
     @Test
-    public void clipboardGivesBackTheCopiedText() throws Exception {
+    public void clipboardGivesBackTheCopiedTextAndEndsItsThread() throws Exception {
         assertEquals("null", custom.GetTextFromClipboard());
+        Set<Thread> before = timerThreads();
 
         custom.CopyTextToClipboard("invite code 7Q2");
 
@@ -79,5 +90,14 @@ public class CustomNotificationTest {
             String text = custom.GetTextFromClipboard();
             return text.equals("null") ? null : text;
         }));
+        assertEquals(before, waitFor(() -> before.containsAll(timerThreads()) ? before : null));
+    }
+
+    @Test
+    public void clipboardIsReadBeforeAnyCopy() {
+        ClipboardManager system = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        system.setPrimaryClip(ClipData.newPlainText("data", "from another app"));
+
+        assertEquals("from another app", new CustomNotification().GetTextFromClipboard());
     }
 }

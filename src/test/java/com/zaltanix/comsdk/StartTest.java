@@ -37,6 +37,7 @@ public class StartTest {
         List<String> platform = logs("OASISPlatform");
         assertTrue(platform.toString(), platform.containsAll(Arrays.asList("init []", "setLanguage [EN]",
                 "setOASISPlatformInterfaceImpl [com.zaltanix.oassdk.OasisSdk$OasisInterfaceImpl]", "trackOnCreate []")));
+        assertEquals(platform.indexOf("init []"), platform.lastIndexOf("init []"));
     }
 
     @Test

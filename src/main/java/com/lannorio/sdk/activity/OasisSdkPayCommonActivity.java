@@ -23,6 +23,9 @@ public class OasisSdkPayCommonActivity extends OasisSdkBaseActivity {
 
     PayInfoDetail payInfoDetail;
     PayConfigInfo payConfigInfo;
+    // 支付页的域名；只有当前页面在此域名下时才接收支付结果
+    String payHost;
+    volatile String pageUrl;
 
 
     @Override
@@ -81,6 +84,7 @@ public class OasisSdkPayCommonActivity extends OasisSdkBaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 setWaitScreen(true);
+                pageUrl = url;
                 super.onPageStarted(view, url, favicon);
             }
         });
@@ -98,6 +102,7 @@ public class OasisSdkPayCommonActivity extends OasisSdkBaseActivity {
         payConfigInfo = (PayConfigInfo) getIntent().getExtras().get("payConfig");
 
         String url = "https://channel.payments.example/page/redirect/index?oid=" + payInfoDetail.orderId;
+        payHost = Uri.parse(url).getHost();
         webView.loadUrl(url);
 
         ((LinearLayout) findViewById(R.id.oasisgames_sdk_pay_boacompra_webview)).addView(webView);
@@ -107,6 +112,9 @@ public class OasisSdkPayCommonActivity extends OasisSdkBaseActivity {
     // 接收网页支付结果
     @JavascriptInterface
     public void paymentCallback(int resultCode, String message) {
+        if (pageUrl == null || !payHost.equals(Uri.parse(pageUrl).getHost())) {
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra("message", message);
         setResult(resultCode, intent);

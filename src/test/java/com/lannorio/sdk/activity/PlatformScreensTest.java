@@ -1,6 +1,7 @@
 package com.lannorio.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -94,6 +95,10 @@ public class PlatformScreensTest {
         assertNull(shadow.getNextStartedActivity());
         assertEquals("https://channel.payments.example/page/step2", shadowOf(web).getLastLoadedUrl());
 
+        client.onPageStarted(web, "https://elsewhere.example/page", null);
+        page.paymentCallback(-1, "forged");
+        assertFalse(page.isFinishing());
+        client.onPageStarted(web, "https://channel.payments.example/page/step2", null);
         page.paymentCallback(-1, "paid");
         assertEquals(-1, shadow.getResultCode());
         assertEquals("paid", shadow.getResultIntent().getStringExtra("message"));
