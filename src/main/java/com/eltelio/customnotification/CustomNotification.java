@@ -120,8 +120,8 @@ public class CustomNotification
 	{
 		mClipBoardText = str;
 		int delay = 10; 
-		Timer addNotificationTimer = new Timer();
-		TimerTask addnotificationTimerTask = new TimerTask() 
+		Timer copyTimer = new Timer();
+		TimerTask copyTimerTask = new TimerTask() 
 		{ 
 			public void run() 
 			{ 
@@ -129,10 +129,10 @@ public class CustomNotification
 				GetClip();
 				Looper.myLooper().quit();
 				Looper.loop();   
-				addNotificationTimer.cancel();
+				copyTimer.cancel();
 			} 
 		}; 
-		addNotificationTimer.schedule(addnotificationTimerTask , delay); 
+		copyTimer.schedule(copyTimerTask , delay); 
 	}
 	
 	protected void GetClip()

@@ -6,10 +6,10 @@ public class NotifyTimerTask extends TimerTask
 {
     public String key = "";
     public CustomNotification notify;
-    public NotifyTimerTask(String str,CustomNotification object)
+    public NotifyTimerTask(String key,CustomNotification notify)
     {
-        this.key = str;
-        this.notify = object;
+        this.key = key;
+        this.notify = notify;
     }
 	@Override
 	public void run() 
