@@ -24,7 +24,7 @@ import java.util.TimerTask;
 public class CustomNotification 
 {
 	protected String mClipBoardText;
-	protected final int notifySkillId =58411;;
+	protected final int notifySkillId =58411;
 	protected final int notifyShopId = 58412;
 	protected final int notifyRecoverPowerId = 58413;
 	protected final int notifyCardId = 58414;
@@ -96,8 +96,7 @@ public class CustomNotification
 	    intent.addCategory(Intent.CATEGORY_LAUNCHER);
 	    intent.setClass(activity, activity.getClass());
 	    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-	    PendingIntent pendingIntent=PendingIntent.getActivity(activity, 1, intent, flags);
-	    return pendingIntent; //设置通知栏点击意图  
+	    return PendingIntent.getActivity(activity, 1, intent, flags); //设置通知栏点击意图  
 	}
 	
 	//取消下面所有定时器

@@ -47,8 +47,7 @@ public class UnitySdk implements SdkInterface {
     public void quitGame() {
         // Quit always answers with FAILD_CODE, so the Unity side still gets a reply to every quit
         // request.
-        String result = UnityPipe.FAILD_CODE;
-        UnityPipe.onSdkQuitCallBack(result);
+        UnityPipe.onSdkQuitCallBack(UnityPipe.FAILD_CODE);
     }
 
     @Override
