@@ -62,17 +62,17 @@ public class OasisSdk implements SdkInterface {
 		m_productMap.put("6", "oas.mpfen.2750.101619");
 		m_productMap.put("7", "oas.mpfen.5500.101623");
 
-		String t = "prop.mpfen.";
-		m_productMap.put("601", t + "55.101628");
-		m_productMap.put("1201", t + "110.101627");
-		m_productMap.put("3001", t + "275.101625");
-		m_productMap.put("6801", t + "550.101618");
-		m_productMap.put("9801", t + "825.101630");
-		m_productMap.put("12801", t + "1100.101632");
-		m_productMap.put("19801", t + "1650.101624");
-		m_productMap.put("32801", t + "2750.101616");
-		m_productMap.put("44801", t + "3850.101622");
-		m_productMap.put("64801", t + "5500.101617");
+		String propPrefix = "prop.mpfen.";
+		m_productMap.put("601", propPrefix + "55.101628");
+		m_productMap.put("1201", propPrefix + "110.101627");
+		m_productMap.put("3001", propPrefix + "275.101625");
+		m_productMap.put("6801", propPrefix + "550.101618");
+		m_productMap.put("9801", propPrefix + "825.101630");
+		m_productMap.put("12801", propPrefix + "1100.101632");
+		m_productMap.put("19801", propPrefix + "1650.101624");
+		m_productMap.put("32801", propPrefix + "2750.101616");
+		m_productMap.put("44801", propPrefix + "3850.101622");
+		m_productMap.put("64801", propPrefix + "5500.101617");
 	}
 
 	private void OASISLogin() {

@@ -23,7 +23,7 @@ public class Track {
 			15);
 
 	private static void init() {
-		initLevelUpArr();
+		initLevelMap();
 		s_activity = UnityPlayer.currentActivity;
 		s_isInited = true;
 	}
@@ -48,7 +48,7 @@ public class Track {
 
 	}
 
-	private static void initLevelUpArr() {
+	private static void initLevelMap() {
 		LEVEL_MAP.put("1", "lv1");
 		LEVEL_MAP.put("3", "lv3");
 		LEVEL_MAP.put("5", "lv5");
